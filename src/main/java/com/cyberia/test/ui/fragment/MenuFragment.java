@@ -293,8 +293,8 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds after the base class has inflated the layout; the unbinder is released in
-        // onDestroyView.
+        // Binds after the base class has inflated the layout; the unbinder is released, and the
+        // EventBus registration of initData dropped, in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -302,6 +302,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
