@@ -210,6 +210,7 @@ public class MenuFragmentTest {
         start(null);
         fragment.tvAddress.setText("上海");
         fragment.tvAddress.performClick();
+        settle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("上海", intent.getStringExtra("city"));
         Activity picker = Robolectric.buildActivity(CityPickerActivity.class, intent).setup().get();

@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/**
- * Stand-in for the BaseRecyclerViewAdapterHelper adapter, which the reachable registries don't
- * serve: only the members that this project calls. Rows are {@link BaseViewHolder}s.
- */
+/** Stand-in for the BaseRecyclerViewAdapterHelper adapter: only the members that this project calls. */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private final int layoutResId;

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-/** Stand-in for the BaseRecyclerViewAdapterHelper row holder: only the members that this project calls. */
+/** Stand-in for the BaseRecyclerViewAdapterHelper row: only the members that this project calls. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     BaseQuickAdapter adapter;
