@@ -2,23 +2,7 @@ package com.cyberia.test.ui.bean;
 
 import java.util.List;
 
-public class MenuBean {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MenuBean extends BaseBean<List<MenuBean.DataBean>> {
 
     public static class DataBean {
         private String name;

@@ -2,23 +2,7 @@ package com.cyberia.test.ui.bean;
 
 import java.util.List;
 
-public class MenuByIdBean {
-
-    private int code;
-    private String message;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MenuByIdBean extends BaseBean<List<MenuByIdBean.DataBean>> {
 
     public static class DataBean {
         private String name;

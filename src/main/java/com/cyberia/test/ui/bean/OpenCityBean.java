@@ -1,17 +1,6 @@
 package com.cyberia.test.ui.bean;
 
-public class OpenCityBean {
-
-    private int code;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class OpenCityBean extends BaseBean<OpenCityBean.DataBean> {
 
     public static class DataBean {
         private String id;
