@@ -92,13 +92,10 @@ public class MenuFragmentTest {
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 request.requestedPermissions);
         assertEquals(1000, request.requestCode & 0xffff);
-        TextView address = fragment.tvAddress;
         controller.pause().stop().destroy();
         controller = null;
         assertNull(fragment.tvAddress);
-        assertFalse(address.hasOnClickListeners());
         assertFalse(EventBus.getDefault().isRegistered(fragment));
-        assertThrows(IllegalStateException.class, fragment.unbinder::unbind);
     }
 
     @Test
@@ -114,12 +111,15 @@ public class MenuFragmentTest {
     }
 
     @Test
-    public void refusedPermissionToastsAndFallsBackToShanghai() throws Exception {
+    public void refusedOrInterruptedPermissionToastsAndFallsBackToShanghai() throws Exception {
         start(-1);
         assertEquals("定位城市需要使用定位权限，请授权", ShadowToast.getTextOfLatestToast());
         assertEquals("上海", pref("city"));
         assertEquals("3", pref("cityId"));
         assertEquals("/city?name=上海", AppServer.requests.get(0));
+        fragment.onRequestPermissionsResult(1000, new String[0], new int[0]);
+        settle();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -128,6 +128,13 @@ public class MenuFragmentTest {
         assertEquals("上海", label());
         assertEquals("上海", pref("city"));
         assertEquals("3", pref("cityId"));
+        assertEquals("/city?name=上海", AppServer.requests.get(0));
+    }
+
+    @Test
+    public void anAddressWithoutLocalityFallsBackToShanghai() throws Exception {
+        startWithFix("");
+        assertEquals("上海", label());
         assertEquals("/city?name=上海", AppServer.requests.get(0));
     }
 

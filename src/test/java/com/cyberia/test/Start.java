@@ -47,7 +47,7 @@ public class Start {
         System.out.println("广告: " + (fragment.bannerContainer.getChildCount() > 0 ? "已显示" : "无"));
     }
 
-    /** The device's geocoder: one address in locality, none when it is null. */
+    /** The device's geocoder: one address in locality (left out when ""), none when it is null. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
         public static String locality;
@@ -55,7 +55,7 @@ public class Start {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.CHINA);
-            address.setLocality(locality);
+            address.setLocality("".equals(locality) ? null : locality);
             return locality == null ? new ArrayList<>() : new ArrayList<>(List.of(address));
         }
     }

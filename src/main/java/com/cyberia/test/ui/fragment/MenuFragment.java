@@ -137,11 +137,11 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 Address address = getAddress(location).get(0);
                 String countryName = address.getCountryName();//获取国家
                 String adminArea = address.getAdminArea();//获取省
-                String locality = address.getLocality();//获取市
+                String locality = address.getLocality() == null ? "上海" : address.getLocality();//获取市
                 String subLocality = address.getSubLocality();//获取区(县)
                 String featureName = address.getFeatureName();//获取详细地址
-                // Strip a trailing 市 so that "上海市" becomes "上海", the form stored under "city" and
-                // sent to getCityId.
+                // An address without a city counts as 上海. Strip a trailing 市 so that "上海市"
+                // becomes "上海", the form stored under "city" and sent to getCityId.
                 boolean s1 = locality.endsWith("市");
                 if (s1) {
                     //去除末尾的"市"
@@ -277,7 +277,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Both entries must be granted, in the order requested in initData: fine, then coarse. Any
         // other result shows a toast and falls back to 上海.
-        if (requestCode == 1000 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1000 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             //开始定位：
             gps();
         } else {
@@ -433,6 +433,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             });
         } else {
             String msg = menuBean.getCode() + " : " + menuBean.getMessage();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -464,6 +465,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             }
         } else {
             String msg = menuById.getCode() + " : " + menuById.getMessage();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
 
     }
