@@ -136,6 +136,8 @@ public class MenuFragmentTest {
         startWithFix("");
         assertEquals("上海", label());
         assertEquals("/city?name=上海", AppServer.requests.get(0));
+        shadowOf(locationManager()).simulateLocation(fix());
+        settle();
     }
 
     @Test

@@ -140,8 +140,8 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 String locality = address.getLocality() == null ? "上海" : address.getLocality();//获取市
                 String subLocality = address.getSubLocality();//获取区(县)
                 String featureName = address.getFeatureName();//获取详细地址
-                // An address without a city counts as 上海. Strip a trailing 市 so that "上海市"
-                // becomes "上海", the form stored under "city" and sent to getCityId.
+                // Strip a trailing 市 so that "上海市" becomes "上海", the form stored under "city" and
+                // sent to getCityId.
                 boolean s1 = locality.endsWith("市");
                 if (s1) {
                     //去除末尾的"市"
@@ -169,7 +169,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 Address address = getAddress(location).get(0);
                 String countryName = address.getCountryName();//获取国家
                 String adminArea = address.getAdminArea();//获取省
-                String locality = address.getLocality();//获取市
+                String locality = address.getLocality() == null ? "上海" : address.getLocality();//获取市
                 String subLocality = address.getSubLocality();//获取区(县)
                 String featureName = address.getFeatureName();//获取详细地址
                 boolean s1 = locality.endsWith("市");
