@@ -135,15 +135,10 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                     return;
                 }
                 Address address = getAddress(location).get(0);
-                String countryName = address.getCountryName();//获取国家
-                String adminArea = address.getAdminArea();//获取省
                 String locality = address.getLocality() == null ? "上海" : address.getLocality();//获取市
-                String subLocality = address.getSubLocality();//获取区(县)
-                String featureName = address.getFeatureName();//获取详细地址
                 // Strip a trailing 市 so that "上海市" becomes "上海", the form stored under "city" and
                 // sent to getCityId.
-                boolean s1 = locality.endsWith("市");
-                if (s1) {
+                if (locality.endsWith("市")) {
                     //去除末尾的"市"
                     locality = locality.substring(0, locality.length() - 1);
 
@@ -167,13 +162,8 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                     return;
                 }
                 Address address = getAddress(location).get(0);
-                String countryName = address.getCountryName();//获取国家
-                String adminArea = address.getAdminArea();//获取省
                 String locality = address.getLocality() == null ? "上海" : address.getLocality();//获取市
-                String subLocality = address.getSubLocality();//获取区(县)
-                String featureName = address.getFeatureName();//获取详细地址
-                boolean s1 = locality.endsWith("市");
-                if (s1) {
+                if (locality.endsWith("市")) {
                     //去除末尾的"市"
                     locality = locality.substring(0, locality.length() - 1);
 
@@ -190,8 +180,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                 // No geocoding on error: the last stored city and cityId are used, and getMenu1 is
                 // called directly, without getCityId.
                 String city = SharepreferenceUtils.getInfo("city", context);
-                boolean b = city.endsWith("市");
-                if (b) {
+                if (city.endsWith("市")) {
                     //去除末尾的"市"
                     city = city.substring(0, city.length() - 1);
 
@@ -224,8 +213,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             if (TextUtils.isEmpty(city)) {
                 city = "上海";
             } else {
-                boolean b = city.endsWith("市");
-                if (b) {
+                if (city.endsWith("市")) {
                     //去除末尾的"市"
                     city = city.substring(0, city.length() - 1);
 
@@ -522,7 +510,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                     new AdKleinBannerAd(getActivity(), "YOUR_BANNER_AD_ID", bannerContainer, new AdKleinBannerAdListener() {
                         @Override
                         public void onError(AdKleinError adKleinError) {
-                            String msg = "onAdFailed:" + adKleinError.getErrorMsg();
+
                         }
 
                         @Override
