@@ -50,6 +50,6 @@ public class Menu1Adapter extends BaseQuickAdapter<MenuBean.DataBean, BaseViewHo
     }
 
     public interface OnMenu2Listener {
-        void Item(Menu2Adapter menu2Adapter, int selectValue, int selectPosition);
+        void Item(Menu2Adapter menu2Adapter, int itemIndex, int titlePosition);
     }
 }

@@ -123,7 +123,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
     public final void gps() {
         //参数1  Context 上下文环境 ;  参数2  OnLocationResultListener 监听 定位回调 接口
 
-        Location mLocation = GPSUtils.getInstance(context).getLngAndLat(new GPSUtils.OnLocationResultListener() {
+        Location lastKnownLocation = GPSUtils.getInstance(context).getLngAndLat(new GPSUtils.OnLocationResultListener() {
             @Override
             public void onLocationResult(Location location) {
                 // When geocoding yields nothing, getAddress has already stored 上海 and requested
@@ -203,7 +203,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
         });
         // With no immediate fix, the menu loads from the stored cityId. The 上海 default here is
         // only displayed, not stored.
-        if (mLocation == null) {
+        if (lastKnownLocation == null) {
             cityId = SharepreferenceUtils.getInfo("cityId", context);
             if (TextUtils.isEmpty(cityId)) {
                 cityId = "3";
@@ -228,17 +228,17 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
      * Returns at most one address, or null. When the location is null, the geocoder throws, or no
      * address comes back, it stores 上海 as "city" and requests that city's id.
      */
-    public final List<Address> getAddress(Location mLocation) {
+    public final List<Address> getAddress(Location location) {
         //声明一个Geocoder对象
         Geocoder geocoder;
         List<Address> addresses = null;
         try {
-            if (mLocation != null) {
+            if (location != null) {
                 //实例化一个Geocoder decoder
                 geocoder = new Geocoder(context, Locale.getDefault());
                 // Geocoder lookups can throw IOException; the catch below turns any exception into
                 // the 上海 fallback.
-                addresses = geocoder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(), 1);
+                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             } else {
                 SharepreferenceUtils.putInfo(context, "city", "上海");
                 mPresenter.getCityId("上海");
@@ -365,14 +365,12 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
 
             menu1Adapter.setItemMenu2Listener(new Menu1Adapter.OnMenu2Listener() {
                 @Override
-                public void Item(Menu2Adapter menu2Adapter, int selectValue, int selectPosition) {
-                    // selectValue indexes the second-level list, and selectPosition indexes the
-                    // titles.
-                    menu2Adapter.selectPosition = selectValue;
+                public void Item(Menu2Adapter menu2Adapter, int itemIndex, int titlePosition) {
+                    menu2Adapter.selectPosition = itemIndex;
                     menu2Adapter.notifyDataSetChanged();
-                    MenuBean.DataBean dataBean = menuBean.getData().get(selectPosition);
+                    MenuBean.DataBean dataBean = menuBean.getData().get(titlePosition);
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("midId", dataBean.getSecondmenu().get(selectValue).getMid_id());
+                    params.put("midId", dataBean.getSecondmenu().get(itemIndex).getMid_id());
                     params.put("cityId", cityId);
                     mPresenter.getMenu2(params);
                 }
@@ -505,7 +503,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
             getActivity().getWindowManager().getDefaultDisplay().getSize(point);
             // point.x is in pixels, and dp2px turns 140 dp into pixels, so the width passed is in
             // pixels. For example, 1080 px at density 3 gives 1080 - 420 = 660.
-            float screenWidthDp = point.x;
+            float screenWidthPx = point.x;
             bannerAd =
                     new AdKleinBannerAd(getActivity(), "YOUR_BANNER_AD_ID", bannerContainer, new AdKleinBannerAdListener() {
                         @Override
@@ -533,7 +531,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter> implements MenuCon
                         public void onAdClicked() {
 
                         }
-                    }, screenWidthDp - DensityUtil.dp2px(getActivity(), 140.0F), 0.0F);
+                    }, screenWidthPx - DensityUtil.dp2px(getActivity(), 140.0F), 0.0F);
             bannerAd.setAutoRefreshInterval(30);
             bannerAd.load();
         }
