@@ -1,5 +1,7 @@
 package com.cyberia.test;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static com.cyberia.test.Start.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +54,7 @@ public class MenuFragmentTest {
         }
     }
 
-    /** Launches the app; permission (0 granted, -1 denied) answers its dialog, null leaves it open. */
+    /** Launches the app; permission answers its dialog, null leaves it open. */
     private void start(Integer permission) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -74,7 +76,7 @@ public class MenuFragmentTest {
     private void startWithFix(String locality) throws Exception {
         DeviceGeocoder.locality = locality;
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
-        start(0);
+        start(PERMISSION_GRANTED);
     }
 
     private Menu1Adapter tapTitle(int position) throws Exception {
@@ -112,7 +114,7 @@ public class MenuFragmentTest {
 
     @Test
     public void refusedOrInterruptedPermissionToastsAndFallsBackToShanghai() throws Exception {
-        start(-1);
+        start(PERMISSION_DENIED);
         assertEquals("定位城市需要使用定位权限，请授权", ShadowToast.getTextOfLatestToast());
         assertEquals("上海", pref("city"));
         assertEquals("3", pref("cityId"));
@@ -146,7 +148,7 @@ public class MenuFragmentTest {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         SharepreferenceUtils.putInfo(RuntimeEnvironment.getApplication(), "city", "北京");
         SharepreferenceUtils.putInfo(RuntimeEnvironment.getApplication(), "cityId", "1");
-        start(0);
+        start(PERMISSION_GRANTED);
         assertEquals("北京", label());
         assertEquals(List.of("厨余垃圾", "其他垃圾"), names(fragment.rvTitle));
         assertFalse(AppServer.requests.toString().contains("/city"));
@@ -154,7 +156,7 @@ public class MenuFragmentTest {
 
     @Test
     public void withNothingStoredALaterFixInAClosedCityFallsBackToShanghaiAndTellsUpdateCity() throws Exception {
-        start(0);
+        start(PERMISSION_GRANTED);
         assertEquals("上海", label());
         assertEquals("/menu1?cityId=3", AppServer.requests.get(0));
         AppServer.requests.clear();

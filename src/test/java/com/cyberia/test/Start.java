@@ -1,5 +1,6 @@
 package com.cyberia.test;
 
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class Start {
         DeviceGeocoder.locality = "上海市";
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix());
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        answerPermission(activity, 0);
+        answerPermission(activity, PERMISSION_GRANTED);
         MenuFragment fragment = menuFragment(activity);
         settle();
         System.out.println("城市: " + fragment.tvAddress.getText());
@@ -68,10 +69,10 @@ public class Start {
         return new Location(LocationManager.GPS_PROVIDER);
     }
 
-    /** Answers the location permission dialog: result (0 granted, -1 denied) for both permissions. */
+    /** Answers the location permission dialog: result for both permissions. */
     public static void answerPermission(Activity activity, int result) {
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (result == 0) {
+        if (result == PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
