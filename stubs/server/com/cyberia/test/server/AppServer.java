@@ -61,6 +61,12 @@ public final class AppServer {
         if (city == null) {
             return null;
         }
+        if (path.equals("/city")) {
+            JsonObject data = new JsonObject();
+            data.add("id", city.get("id"));
+            data.add("isOpen", city.get("isOpen"));
+            return data;
+        }
         JsonArray titles = city.getAsJsonArray("titles").deepCopy();
         String keyword = query.get("keyword");
         JsonArray found = new JsonArray();
@@ -85,12 +91,6 @@ public final class AppServer {
                     }
                 }
             }
-        }
-        if (path.equals("/city")) {
-            JsonObject data = new JsonObject();
-            data.add("id", city.get("id"));
-            data.add("isOpen", city.get("isOpen"));
-            return data;
         }
         return path.equals("/menu1") ? titles : found;
     }
